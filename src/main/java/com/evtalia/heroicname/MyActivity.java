@@ -303,7 +303,10 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
                 break;
             case R.id.ButtonCopy:
                 ocultar_teclado();
-                copyToClipboard(intermedio);
+                // No name to copy before the first translation or after a rejected one.
+                if (intermedio != null && !intermedio.equals("")) {
+                    copyToClipboard(intermedio);
+                }
                 break;
             case R.id.ButtonShare:
                 ocultar_teclado();

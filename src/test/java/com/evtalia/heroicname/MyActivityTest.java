@@ -203,11 +203,20 @@ public class MyActivityTest {
     @Test
     public void copyPutsTheNameOnTheClipboard() {
         start();
-        String made = make("ana", "Beto", "carla");
-        activity.findViewById(R.id.ButtonCopy).performClick();
+        View copy = activity.findViewById(R.id.ButtonCopy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        copy.performClick();
+        assertFalse(clipboard.hasPrimaryClip());
+        assertEquals(0, ShadowToast.shownToastCount());
+        String made = make("ana", "Beto", "carla");
+        copy.performClick();
         assertEquals(made, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(string(R.string.copytextos), ShadowToast.getTextOfLatestToast());
+        make("", "Beto", "carla");
+        clipboard.setText("other");
+        copy.performClick();
+        assertEquals("other", clipboard.getText().toString());
+        assertEquals(string(R.string.nombre_vacio), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
