@@ -47,7 +47,7 @@ import java.util.Locale;
 public class MyActivity extends Activity implements View.OnClickListener, TextToSpeech.OnInitListener {
 
     EditText nombre, nombre2, apellido;
-    TextView textnombre1,textnombre2, textnombre3,t2,t3, t;
+    TextView textnombre1,textnombre2, textnombre3,textMuestraNombre,textIngresar, t;
     /**
      * String resource id read by tostador(). Set it before each call.
      */
@@ -69,7 +69,7 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
 
     private AdView mAdView;
 
-    private TextToSpeech t1;
+    private TextToSpeech tts;
 
     /**
      * Toggled by the audio button. Checked only when a translation finishes, so speech already
@@ -122,16 +122,16 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
         Typeface fuente2 = Typeface.createFromAsset(getAssets(), "font/School.ttf");
 
 
-        //CARGO LA FUENTE EN EL TEXTVIEW t3
-        t3 = (TextView) findViewById(R.id.ingresar);
-        t3.setTypeface(fuente1);
-        t3.setText(getString(R.string.ingresenom));
+        //CARGO LA FUENTE EN EL TEXTVIEW textIngresar
+        textIngresar = (TextView) findViewById(R.id.ingresar);
+        textIngresar.setTypeface(fuente1);
+        textIngresar.setText(getString(R.string.ingresenom));
         // setTextSize(float) takes scaled pixels (sp).
-        t3.setTextSize(28);
+        textIngresar.setTextSize(28);
 
-        //CARGO LA FUENTE EN EL TEXTVIEW t2
-        t2 = (TextView) findViewById(R.id.muestranombre);
-        t2.setTypeface(fuente2);
+        //CARGO LA FUENTE EN EL TEXTVIEW textMuestraNombre
+        textMuestraNombre = (TextView) findViewById(R.id.muestranombre);
+        textMuestraNombre.setTypeface(fuente2);
 
         nombre = (EditText)findViewById(R.id.editnombre);
         nombre2 = (EditText)findViewById(R.id.editnombre2);
@@ -158,7 +158,7 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
         textnombre3.setTextSize(32);
 
         //INICIALIZO EL TTS
-        t1 = new TextToSpeech(this, this);
+        tts = new TextToSpeech(this, this);
 
         // Looks up the same view as nombre (both use R.id.editnombre), so Enter triggers a
         // translation only from the first-name field.
@@ -209,9 +209,9 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
             mAdView.destroy();
         }
         //PARA FINALIZAR EL TTS
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
         }
 
         if (mHandler != null) {
@@ -660,11 +660,11 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
             habilitarShare();
 
             //DESCUBRO EL VIEW QUE CONTIENE EL RESULTADO
-            FrameLayout htmlView = (FrameLayout) findViewById(R.id.papiro);
-            htmlView.setVisibility(View.VISIBLE);
+            FrameLayout papiro = (FrameLayout) findViewById(R.id.papiro);
+            papiro.setVisibility(View.VISIBLE);
 
             //ESCRIBO EL NUEVO NOMBRE
-            t2.setText(intermedio);
+            textMuestraNombre.setText(intermedio);
 
             //SI AUDIO ESTA APAGADO NO LLAMO A LA FUNCION
             if (!audioApagado) {
@@ -697,7 +697,7 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
         // missing US English voice is only logged.
         if (status == TextToSpeech.SUCCESS) {
             //SETEAMOS EL IDIOMA
-            int result = t1.setLanguage(Locale.US);
+            int result = tts.setLanguage(Locale.US);
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS", "This Language is not supported");
@@ -717,11 +717,11 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
      */
     private void ttsUnder20(String text) {
         HashMap<String, String> map = new HashMap<>();
-        t1.setPitch(pitch);
-        t1.setSpeechRate(rate);
+        tts.setPitch(pitch);
+        tts.setSpeechRate(rate);
         // QUEUE_FLUSH drops anything still queued or playing, so a new name replaces the previous
         // one.
-        t1.speak(text, TextToSpeech.QUEUE_FLUSH, map);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, map);
     }
 
     /**
@@ -735,9 +735,9 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
         // same id.
         String utteranceId = this.hashCode() + "";
         // Pitch 0.1 and rate 0.5 are set again before every utterance.
-        t1.setPitch(pitch);
-        t1.setSpeechRate(rate);
-        t1.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
+        tts.setPitch(pitch);
+        tts.setSpeechRate(rate);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
     }
 
     private void speakOut() {
@@ -822,9 +822,9 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
 
     public void tostador() {
         // Shows the resource in textotostador centered on screen.
-        Toast toast0 = Toast.makeText(getApplicationContext(), textotostador, Toast.LENGTH_SHORT);
-        toast0.setGravity(Gravity.CENTER, 0, 0);
-        toast0.show();
+        Toast toast = Toast.makeText(getApplicationContext(), textotostador, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**
