@@ -92,7 +92,7 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!(appSettings = getSharedPreferences(getString(R.string.shortcut_name), 0)).getBoolean("shortcut", false)) {
+        if (!(appSettings = getSharedPreferences(getString(R.string.shortcut_name), Context.MODE_PRIVATE)).getBoolean("shortcut", false)) {
             addShortcut();
         }
 
@@ -357,7 +357,7 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
         //para ocultar el teclado
         View this_view = this.getCurrentFocus();
         if(this_view != null) {
-            InputMethodManager imm = (InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this_view.getWindowToken(), 0);
         }
     }
@@ -729,7 +729,7 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
      *
      * @param text text to be spoken
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void ttsGreater21(String text) {
         // The id comes from this activity's hashCode, so every utterance from this screen gets the
         // same id.
@@ -795,11 +795,11 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
     public void copyToClipboard(String copyText) {
         // Below API 11 the android.text ClipboardManager (the imported one) is used. The newer
         // class therefore has to be written with its full package name.
-        if(Build.VERSION.SDK_INT < 11) {
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(copyText);
         }else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Your OTP", copyText);
             clipboard.setPrimaryClip(clip);
         }
