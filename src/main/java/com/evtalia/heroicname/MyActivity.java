@@ -160,11 +160,8 @@ public class MyActivity extends Activity implements View.OnClickListener, TextTo
         //INICIALIZO EL TTS
         tts = new TextToSpeech(this, this);
 
-        // Looks up the same view as nombre (both use R.id.editnombre), so Enter triggers a
-        // translation only from the first-name field.
-        EditText esnombre = (EditText) findViewById(R.id.editnombre);
-
-        esnombre.setOnKeyListener(new View.OnKeyListener()
+        // Enter triggers a translation only from the first-name field.
+        nombre.setOnKeyListener(new View.OnKeyListener()
         {
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
