@@ -123,7 +123,7 @@ public class MyActivityTest {
         assertEquals(SplashScreen.class.getName(), target.getComponent().getClassName());
         Intent.ShortcutIconResource icon = add.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         assertEquals(activity.getResources().getResourceName(R.drawable.ic_launcher), icon.resourceName);
-        SharedPreferences prefs = activity.getSharedPreferences(string(R.string.shortcut_name), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(string(R.string.shortcut_name), Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("shortcut", false));
 
         start();
